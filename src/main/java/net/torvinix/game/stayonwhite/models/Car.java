@@ -1,0 +1,9 @@
+package net.torvinix.game.stayonwhite.models;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Car
+{
+
+}
