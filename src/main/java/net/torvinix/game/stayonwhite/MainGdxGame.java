@@ -10,10 +10,10 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 import com.badlogic.gdx.utils.XmlReader.Element;
 
-import java.io.IOException;
 import java.math.BigInteger;
 
 import net.torvinix.game.stayonwhite.models.WorldGenerator;
@@ -216,7 +216,7 @@ public class MainGdxGame extends Game {
 			Element root = xmlreader.parse( Gdx.files.internal("worlds.xml") );
 			
 			gen.loadXml(root);
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			e.printStackTrace();
 		}
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -448,7 +449,7 @@ public class CoverView implements Screen {
 			if (bLine1)
 			{
 				strLine1 = main.getAndroid().getString("cover_logo_line1");
-				float width = main.getFont(2).getBounds(strLine1).width;
+				float width = new GlyphLayout(main.getFont(2), strLine1).width;
 
 				logo1X = convertPositionFloat(main.getAndroid().getString("cover_logo_line1_x"), width);
 				logo1Y = convertPositionFloat(main.getAndroid().getString("cover_logo_line1_y"), 0);
@@ -457,7 +458,7 @@ public class CoverView implements Screen {
 			if (bLine2)
 			{
 				strLine2 = main.getAndroid().getString("cover_logo_line2");
-				float width = main.getFont(1).getBounds(strLine2).width;
+				float width = new GlyphLayout(main.getFont(1), strLine2).width;
 				
 				logo2X = convertPositionFloat(main.getAndroid().getString("cover_logo_line2_x"), width);
 				logo2Y = convertPositionFloat(main.getAndroid().getString("cover_logo_line2_y"), 0);
@@ -503,7 +504,7 @@ public class CoverView implements Screen {
 					// The configured text is a format string that receives the best score as its
 					// only argument.
 					String bestTimeText = String.format(main.getAndroid().getString("cover_best_time"), main.getData().getBestScore());
-					float width = main.getFont(4).getBounds(bestTimeText).width;
+					float width = new GlyphLayout(main.getFont(4), bestTimeText).width;
 					BitmapFont font = main.getFont(4);
 					font.draw(
 							batch,

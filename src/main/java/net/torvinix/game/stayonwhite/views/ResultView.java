@@ -7,6 +7,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -389,7 +390,7 @@ public class ResultView implements Screen {
 			
 			if(bLine2) {
 				strLine2 = main.getAndroid().getString("result_head_line2");
-				float w = main.getFont(2).getBounds(strLine2).width;
+				float w = new GlyphLayout(main.getFont(2), strLine2).width;
 				
 				logo2X = convertPositionFloat(main.getAndroid().getString("result_head_line2_x"), w);
 				logo2Y = convertPositionFloat(main.getAndroid().getString("result_head_line2_y"), 0);
@@ -425,7 +426,7 @@ public class ResultView implements Screen {
 				// strResultTime is used as a format string with a float argument, so its specifier
 				// must accept a float, for example %.2f. An integer specifier throws at draw time.
 				String str = String.format(strResultTime,time);
-				float w = main.getFont(3).getBounds(str).width;
+				float w = new GlyphLayout(main.getFont(3), str).width;
 				float x = convertPositionFloat(main.getAndroid().getString("result_time_x"), w);
 				main.getFont(3).draw(batch, str, x, resultTimeY);
 			}
@@ -434,12 +435,12 @@ public class ResultView implements Screen {
 				// A new high score shows only the message, in place of the formatted best score.
 				if(isNewHighScore){
 					String str = strNewHigh;
-					float w = main.getFont(0).getBounds(str).width;
+					float w = new GlyphLayout(main.getFont(0), str).width;
 					float x = convertPositionFloat(main.getAndroid().getString("result_best_time_x"), w);
 					main.getFont(0).draw(batch, str, x, bestTimeY);
 				} else {
 					String str = String.format(strBestTime,main.getData().getBestScore());
-					float w = main.getFont(0).getBounds(str).width;
+					float w = new GlyphLayout(main.getFont(0), str).width;
 					float x = convertPositionFloat(main.getAndroid().getString("result_best_time_x"), w);
 					main.getFont(0).draw(batch, str, x, bestTimeY);
 				}
