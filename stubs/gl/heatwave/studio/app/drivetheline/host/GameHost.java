@@ -20,6 +20,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -115,6 +116,15 @@ public class GameHost {
         drawer.start();
         controller.pause().stop().destroy();
         drawer.interrupt();
+    }
+
+    /** What was logged under the tag (the ad stand-ins log each call), one message a line. */
+    public static String log(String tag) {
+        StringBuilder messages = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.append(item.msg).append('\n');
+        }
+        return messages.toString();
     }
 
     private static boolean sleep(long millis) {

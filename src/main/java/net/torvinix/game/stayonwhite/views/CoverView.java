@@ -256,8 +256,8 @@ public class CoverView implements Screen {
 			// swaps itself for the off button.
 			soundOn = false;
 			
-			buttonSoundOn.setVisible(!soundOn);
-			buttonSoundOff.setVisible(soundOn);
+			buttonSoundOn.setVisible(soundOn);
+			buttonSoundOff.setVisible(!soundOn);
 			
 			prefs.putBoolean("key_sound_on_off", soundOn);
 			prefs.flush();

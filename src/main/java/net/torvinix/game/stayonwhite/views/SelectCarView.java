@@ -490,6 +490,9 @@ public class SelectCarView implements Screen {
 		dialog = new Dialog(dialogData[0], uiSkin) {
 			// Listener
 			protected void result(Object object) {
+				// init() shows and hides the dialogs, so the dialog must not hide itself: a hidden
+				// dialog ignores touches when Back shows it again.
+				cancel();
 				// The "No" button sends null and only closes the dialog. "Yes" sends the car name,
 				// which is the value this branch uses as the preferences key.
 				if (object == null) {
