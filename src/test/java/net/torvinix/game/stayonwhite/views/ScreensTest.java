@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
@@ -67,17 +69,22 @@ public class ScreensTest {
         return Helper.getPrefs();
     }
 
+    /** The middle of world 0's road at a height of the world (worlds.xml's grid units times 16). */
+    static float roadX(float y) {
+        return y < 192 ? 208 : y < 320 ? 208 - (y - 192) * 80 / 128 : y < 448 ? 128 : y < 544 ? 128 + (y - 448) * 80 / 96 : 208;
+    }
+
     /** Plays until the car leaves the road: steers along world 0's road for the given seconds, then off it. */
     GameView playAndCrash(float seconds) {
         host.tap(208, PLAY_Y);
         GameView game = (GameView) host.screen();
+        View banner = ((ViewGroup) ((ViewGroup) host.activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        assertEquals(View.GONE, banner.getVisibility());
         World start = ScreensTest.<Array<World>>field(game, "worlds").first();
         host.touch(MotionEvent.ACTION_DOWN, 208, 112);
         long end = System.nanoTime() + (long) (seconds * 1e9);
         while (System.nanoTime() < end) {
-            // world 0's road: x 208 up to y 192, then to x 128 at y 320 (grid units times 16)
-            float y = 112 - start.getPosition().y;
-            host.touch(MotionEvent.ACTION_MOVE, y < 192 ? 208 : y < 320 ? 208 - (y - 192) * 80 / 128 : 128, 112);
+            host.touch(MotionEvent.ACTION_MOVE, roadX(112 - start.getPosition().y), 112);
             host.run(0.02f);
         }
         assertTrue(host.screen() instanceof GameView);
@@ -146,6 +153,7 @@ public class ScreensTest {
         assertTrue(host.screen() instanceof GameView);
         host.touch(MotionEvent.ACTION_DOWN, 208, 112);
         host.touch(MotionEvent.ACTION_MOVE, 400, 112);
+        host.touch(MotionEvent.ACTION_UP, 400, 112);
         assertTrue(host.screen() instanceof ResultView);
         assertFalse(ScreensTest.<Boolean>field(result, "isNewHighScore"));
         assertTrue(game.getTime() < best);
@@ -153,6 +161,7 @@ public class ScreensTest {
         host.back();
         assertTrue(host.screen() instanceof CoverView);
         host.tap(208, PLAY_Y);
+        assertTrue(host.screen() instanceof GameView);
         host.back();
         assertTrue(host.screen() instanceof CoverView);
     }
