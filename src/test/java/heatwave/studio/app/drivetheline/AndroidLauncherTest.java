@@ -20,23 +20,17 @@ import heatwave.studio.app.drivetheline.host.GameHost;
 
 import net.torvinix.game.stayonwhite.views.CoverView;
 import net.torvinix.game.stayonwhite.views.SplashScreen;
-import net.torvinix.gdx.utils.Helper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
 
-    static ViewGroup layout(GameHost host) {
-        return (ViewGroup) ((ViewGroup) host.activity.findViewById(android.R.id.content)).getChildAt(0);
-    }
-
     @Test
     public void startsFullScreenWithGameBannerAndChartboostOfTheMarket() {
         RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName("heatwave.studio.app.drivetheline", "com.amazon.venezia");
-        Helper.prefs = null;
         GameHost host = new GameHost();
 
         assertTrue((host.activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        ViewGroup layout = layout(host);
+        ViewGroup layout = (ViewGroup) host.banner().getParent();
         assertEquals(2, layout.getChildCount());
         assertSame(((AndroidGraphics) host.activity.getGraphics()).getView(), layout.getChildAt(0));
         assertTrue(layout.getChildAt(1) instanceof AdView);
@@ -48,13 +42,12 @@ public class AndroidLauncherTest {
 
     @Test
     public void drawsTheSplashThenShowsTheCover() {
-        Helper.prefs = null;
         GameHost host = new GameHost();
         host.frame();
         assertTrue(host.screen() instanceof SplashScreen);
 
         assertTrue(host.runUntil(CoverView.class, 5));
-        assertEquals(View.VISIBLE, layout(host).getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, host.banner().getVisibility());
         assertTrue(GameHost.log("Chartboost").contains("more apps cached: Default"));
         assertEquals(1, host.activity.getSharedPreferences("SharedPreferencesName", 0).getInt("rate_app", 0));
     }

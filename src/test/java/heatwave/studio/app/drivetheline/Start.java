@@ -1,7 +1,6 @@
 package heatwave.studio.app.drivetheline;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.badlogic.gdx.Screen;
 import com.chartboost.sdk.Chartboost;
@@ -28,7 +27,6 @@ public class Start {
         Screen shown = null;
         long end = System.currentTimeMillis() + 10000;
         while (!(shown instanceof CoverView) && System.currentTimeMillis() < end) {
-            host.frame();
             host.run(0.02f);
             if (host.screen() != shown) {
                 shown = host.screen();
@@ -40,8 +38,7 @@ public class Start {
                 System.out.println("bridge: " + item.tag + " " + item.msg);
             }
         }
-        ViewGroup layout = (ViewGroup) ((ViewGroup) host.activity.findViewById(android.R.id.content)).getChildAt(0);
-        boolean bannerVisible = layout.getChildAt(1).getVisibility() == View.VISIBLE;
+        boolean bannerVisible = host.banner().getVisibility() == View.VISIBLE;
         System.out.println("bridge: banner " + (bannerVisible ? "visible" : "hidden"));
         System.out.println("bridge: more apps cached " + Chartboost.hasMoreApps("Default"));
         System.out.println(shown instanceof CoverView ? "cover reached" : "cover not reached");

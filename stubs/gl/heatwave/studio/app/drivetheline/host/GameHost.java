@@ -9,6 +9,8 @@ package heatwave.studio.app.drivetheline.host;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Screen;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import heatwave.studio.app.drivetheline.AndroidLauncher;
+
+import net.torvinix.gdx.utils.Helper;
 
 public class GameHost {
     /** The surface is as large as the game's layout, so a pixel is one game unit. */
@@ -47,6 +51,8 @@ public class GameHost {
     private final AndroidGraphics graphics;
 
     public GameHost() {
+        // The game keeps its preferences in a static, which a new process would start without.
+        Helper.prefs = null;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
@@ -78,6 +84,11 @@ public class GameHost {
             frame();
         }
         return screen.isInstance(screen());
+    }
+
+    /** The Admob banner, beside the game view in AndroidLauncher's layout. */
+    public View banner() {
+        return ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
     }
 
     public Screen screen() {

@@ -32,18 +32,17 @@ import heatwave.studio.app.drivetheline.host.GameHost;
 
 import net.torvinix.game.stayonwhite.MainGdxGame;
 import net.torvinix.gdx.helper.IAndroidListener;
-import net.torvinix.gdx.utils.Helper;
 
 /** The game's bridge to Android, as AndroidLauncher hands it to the game. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectListenerTest {
+    GameHost host;
     AndroidLauncher activity;
     IAndroidListener bridge;
 
     @Before
     public void start() {
-        Helper.prefs = null;
-        GameHost host = new GameHost();
+        host = new GameHost();
         activity = host.activity;
         bridge = ((MainGdxGame) activity.getApplicationListener()).getAndroid();
     }
@@ -121,7 +120,7 @@ public class ConnectListenerTest {
         ads.showBanner(false);
         assertEquals(View.GONE, ads.getAdView().getVisibility());
 
-        View banner = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        View banner = host.banner();
         bridge.showBanner(false);
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, banner.getVisibility());

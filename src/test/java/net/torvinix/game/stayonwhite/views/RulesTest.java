@@ -30,7 +30,6 @@ public class RulesTest {
 
     @Before
     public void startAtTheCover() {
-        Helper.prefs = null;
         host = new GameHost();
         assertTrue(host.runUntil(CoverView.class, 5));
         main = (MainGdxGame) host.activity.getApplicationListener();

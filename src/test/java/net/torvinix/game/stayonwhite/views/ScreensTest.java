@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
@@ -44,7 +43,6 @@ public class ScreensTest {
 
     @Before
     public void startAtTheCover() {
-        Helper.prefs = null;
         host = new GameHost();
         assertTrue(host.runUntil(CoverView.class, 5));
     }
@@ -78,8 +76,7 @@ public class ScreensTest {
     GameView playAndCrash(float seconds) {
         host.tap(208, PLAY_Y);
         GameView game = (GameView) host.screen();
-        View banner = ((ViewGroup) ((ViewGroup) host.activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(View.GONE, host.banner().getVisibility());
         World start = ScreensTest.<Array<World>>field(game, "worlds").first();
         host.touch(MotionEvent.ACTION_DOWN, 208, 112);
         long end = System.nanoTime() + (long) (seconds * 1e9);
