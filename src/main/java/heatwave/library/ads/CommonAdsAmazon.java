@@ -22,8 +22,8 @@ public class CommonAdsAmazon extends Activity{
     // Amazon Interstitial
     private static InterstitialAd interstitialAd;
     /**
-     * This is set only by onAdLoaded for the current interstitial. It is cleared on any load
-     * failure and after each show.
+     * This is set only by onAdLoaded for the current interstitial. It is cleared when a load
+     * starts, on any load failure and after each show.
      */
     private static boolean interstitialLoaded = false;
 
@@ -154,7 +154,8 @@ public class CommonAdsAmazon extends Activity{
     public static void loadAmazonInterstitial(Context context){
 
         // The context must be an Activity, or this cast throws. Each call replaces the stored
-        // interstitial.
+        // interstitial, which counts as loaded only once it reports so.
+        interstitialLoaded = false;
         interstitialAd = new com.amazon.device.ads.InterstitialAd((Activity) context);
         interstitialAd.setListener(adListener);
         interstitialAd.loadAd();

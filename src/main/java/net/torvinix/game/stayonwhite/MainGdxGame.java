@@ -345,8 +345,12 @@ public class MainGdxGame extends Game {
 		vGame.dispose();
 		vCover.dispose();
 		vResult.dispose();
+		vSplash.dispose();
+		vSelectCar.dispose();
 		
 		textureW.dispose();
+		textureB.dispose();
+		AssetLoader.dispose();
 		
 		int n = fonts.length;
 		for( int i = 0; i < n; i++) fonts[i].dispose();

@@ -2,19 +2,26 @@ package net.torvinix.gdx.helper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import net.torvinix.gdx.utils.Helper;
 
-/** Loads all sounds. */
+/** Loads all sounds, and keeps one copy of each texture and atlas that screens and rooms share. */
 public class AssetLoader {
 	
 	private static Music menu_music, game_music, car_crash;  
+	private static ObjectMap<String, Disposable> graphics = new ObjectMap<String, Disposable>();
 	
 	/**
 	 * Must run before any other method here; until then all three fields are null and every play
 	 * or stop call throws.
 	 */
 	public static void load() {
+		// Each create() has a new GL context, so textures kept for an earlier one are dropped.
+		graphics.clear();
 		menu_music = Gdx.audio.newMusic(Gdx.files.internal("sounds/menu_music.wav"));
 		game_music = Gdx.audio.newMusic(Gdx.files.internal("sounds/game_music.wav"));
 		car_crash = Gdx.audio.newMusic(Gdx.files.internal("sounds/car_crash.mp3"));
@@ -70,5 +77,28 @@ public class AssetLoader {
 	
 	public static void stopGameMusicSound() {
 		game_music.stop();
+	}
+
+	/** The texture of the internal file, loaded on the first call and shared after it. */
+	public static Texture getTexture(String file) {
+		if (!graphics.containsKey(file)) {
+			graphics.put(file, new Texture(Gdx.files.internal(file)));
+		}
+		return (Texture) graphics.get(file);
+	}
+	
+	/** The atlas of the internal file, loaded on the first call and shared after it. */
+	public static TextureAtlas getAtlas(String file) {
+		if (!graphics.containsKey(file)) {
+			graphics.put(file, new TextureAtlas(Gdx.files.internal(file)));
+		}
+		return (TextureAtlas) graphics.get(file);
+	}
+	
+	public static void dispose() {
+		for (Disposable graphic : graphics.values()) {
+			graphic.dispose();
+		}
+		graphics.clear();
 	}
 }

@@ -33,4 +33,8 @@ public class AdView extends View {
             adListener.onAdLoaded();
         }
     }
+
+    public void destroy() {
+        Log.i("Admob", "banner destroyed: " + adUnitId);
+    }
 }

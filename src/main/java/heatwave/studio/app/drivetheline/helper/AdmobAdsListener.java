@@ -109,6 +109,6 @@ public class AdmobAdsListener implements IAdsListener {
 
     @Override
     public void onDestroy() {
-
+        adView.destroy();
     }
 }

@@ -34,7 +34,6 @@ public class ConnectListener implements IAndroidListener {
 	 */
 	protected static Activity activity;
 	private Handler handler;
-	private String mStrExtra;
 
 	public void setAds(IAdsListener ads) {
 		this.ads = ads;
@@ -58,7 +57,7 @@ public class ConnectListener implements IAndroidListener {
 				case BANNER_SHOW:
 
 					if (null != ads) {
-						ads.showBanner(mStrExtra.equals("true"));
+						ads.showBanner(msg.obj.equals("true"));
 					}
 
 					break;
@@ -70,7 +69,7 @@ public class ConnectListener implements IAndroidListener {
 
 				case TOAST_SHOW:
 
-					Toast.makeText(ConnectListener.activity, mStrExtra, Toast.LENGTH_SHORT)
+					Toast.makeText(ConnectListener.activity, (String) msg.obj, Toast.LENGTH_SHORT)
 							.show();
 					break;
 
@@ -121,15 +120,14 @@ public class ConnectListener implements IAndroidListener {
 	@Override
 	public void showToast(String string) {
 
-		mStrExtra = string;
-		handler.sendEmptyMessage(TOAST_SHOW);
+		// The text travels in its message, so a later call cannot change it before it is shown.
+		handler.sendMessage(handler.obtainMessage(TOAST_SHOW, string));
 	}
 
 	@Override
 	public void showBanner(boolean is_show) {
 
-		mStrExtra = is_show ? "true" : "false";
-		handler.sendEmptyMessage(BANNER_SHOW);
+		handler.sendMessage(handler.obtainMessage(BANNER_SHOW, is_show ? "true" : "false"));
 	}
 
 	@Override

@@ -1,18 +1,19 @@
 package net.torvinix.game.stayonwhite.models;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Intersector;
+
+import net.torvinix.gdx.helper.AssetLoader;
 
 public class CircleObstacle extends Obstacle
 {
     public com.badlogic.gdx.math.Circle circle = new com.badlogic.gdx.math.Circle();
 
     private boolean smallObstacle;
-    private Texture ballTextureSmall = new Texture(Gdx.files.internal("noParking.png"));
-    private Texture ballTextureBig = new Texture(Gdx.files.internal("noParkingBig.png"));
+    private Texture ballTextureSmall = AssetLoader.getTexture("noParking.png");
+    private Texture ballTextureBig = AssetLoader.getTexture("noParkingBig.png");
 
     public CircleObstacle(Room room)
     {

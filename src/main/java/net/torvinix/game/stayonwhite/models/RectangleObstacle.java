@@ -1,6 +1,5 @@
 package net.torvinix.game.stayonwhite.models;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.g2d.PolygonSprite;
@@ -9,6 +8,8 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Polygon;
+
+import net.torvinix.gdx.helper.AssetLoader;
 
 public class RectangleObstacle extends Obstacle
 {
@@ -27,7 +28,7 @@ public class RectangleObstacle extends Obstacle
     {
         super(room);
         carObstacle = isCarObstacle;
-        truckTexture = new Texture(Gdx.files.internal("carAmbulance.png"));
+        truckTexture = AssetLoader.getTexture("carAmbulance.png");
     }
 
     /**
@@ -44,7 +45,7 @@ public class RectangleObstacle extends Obstacle
 
         // Two triangles covering the rectangle, matching the index list below.
         float[] vertices1 = new float[] { 0, 0, width, 0, width, height, 0, 0, 0, height, width, height };
-        Texture textureWood = new Texture(Gdx.files.internal("orange.png"));
+        Texture textureWood = AssetLoader.getTexture("orange.png");
         TextureRegion textureRegionWood = new TextureRegion(textureWood, 0, 0, 294, 129);
         final short[] ss = new short[] { 0, 1, 2, 3, 4, 5 };
         PolygonRegion pr = new PolygonRegion(textureRegionWood, vertices1, ss);

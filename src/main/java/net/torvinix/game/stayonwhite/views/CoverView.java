@@ -101,8 +101,7 @@ public class CoverView implements Screen {
 	private void createPlayButton() {
 
 		// Skin and Atlas
-		buttonsAtlas = new TextureAtlas(
-				Gdx.files.internal("play/play_button.pack"));
+		buttonsAtlas = AssetLoader.getAtlas("play/play_button.pack");
 		buttonSkin = new Skin();// ---->It has no style.skin file, only
 								// style.atlas
 		buttonSkin.addRegions(buttonsAtlas);
@@ -148,8 +147,7 @@ public class CoverView implements Screen {
 	private void createSelectCarButton() {
 
 		// Skin and Atlas
-		buttonsAtlas = new TextureAtlas(
-				Gdx.files.internal("select_vehicle/select_vehicle.pack"));
+		buttonsAtlas = AssetLoader.getAtlas("select_vehicle/select_vehicle.pack");
 		buttonSkin = new Skin();// ---->It has no style.skin file, only
 								// style.atlas
 		buttonSkin.addRegions(buttonsAtlas);
@@ -190,8 +188,7 @@ public class CoverView implements Screen {
 	private void createMoreAppsButton() {
 
 		// Skin and Atlas
-		buttonsAtlas = new TextureAtlas(
-				Gdx.files.internal("more_games/more_games.pack"));
+		buttonsAtlas = AssetLoader.getAtlas("more_games/more_games.pack");
 		buttonSkin = new Skin();// ---->It has no style.skin file, only
 								// style.atlas
 		buttonSkin.addRegions(buttonsAtlas);
@@ -231,8 +228,7 @@ public class CoverView implements Screen {
 
 	private void createSoundButtons() {
 		// Local atlas and skin, so the fields are left untouched here.
-		TextureAtlas buttonsAtlas = new TextureAtlas(
-				Gdx.files.internal("soundOnOff/soundOnOff.pack"));
+		TextureAtlas buttonsAtlas = AssetLoader.getAtlas("soundOnOff/soundOnOff.pack");
 		Skin buttonSkin = new Skin();// ---->It has no style.skin file, only
 										// style.atlas
 		buttonSkin.addRegions(buttonsAtlas);
@@ -297,7 +293,7 @@ public class CoverView implements Screen {
 	
 	// Position it at the top right
 	float startX = convertPositionFloat(""+ (main.getWidth() - drawableButtonOn.getMinWidth() - 10), 0);
-	float startY = convertPositionFloat(""+ (main.getHeight() - drawableButtonOn.getMinWidth() - 2), 0);
+	float startY = convertPositionFloat(""+ (main.getHeight() - drawableButtonOn.getMinHeight() - 2), 0);
 	buttonSoundOn.setPosition(startX, startY);
 	buttonSoundOff.setPosition(startX, startY);
 	stage.addActor(buttonSoundOn);
@@ -419,6 +415,10 @@ public class CoverView implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		renderer.dispose();
+		batcher.dispose();
+		texture.dispose();
+		textureGoldenBag.dispose();
 	}
 
 	private class StaticActor extends Actor {

@@ -206,10 +206,10 @@ public class GameView implements Screen, InputProcessor {
 		String	selectedNumberString = selectedCarPreferences.getString("key_selected_car", "car");
 		
 		// Load car image figures based on selected car string [Loading]
-		carTexture = new Texture(Gdx.files.internal("cars/smallCars/" + selectedNumberString + ".png"));
+		carTexture = AssetLoader.getTexture("cars/smallCars/" + selectedNumberString + ".png");
 		carWidthHalf = carTexture.getWidth() / 2;
 		carHeightHalf = carTexture.getHeight() / 2;
-		instructionsTexture = new Texture(Gdx.files.internal("instructions/instructions_" + selectedNumberString + ".png"));
+		instructionsTexture = AssetLoader.getTexture("instructions/instructions_" + selectedNumberString + ".png");
 
 		worlds.clear();
 		// Three worlds start stacked; only the first gets the true flag. render() keeps the count
@@ -266,7 +266,7 @@ public class GameView implements Screen, InputProcessor {
 		spriteBatch.begin(); // Start new batch
 		// sprite batch used for level background
 		spriteBatch.disableBlending(); // Disables blending mode 
-		spriteBatch.draw(txReg, 0, 0, 416, 640);  // Draws level background
+		spriteBatch.draw(spriteTTT, 0, 0, 416, 640);  // Draws level background, scrolled
 		spriteBatch.enableBlending(); // Enables blending mode
 		spriteBatch.end(); // End batch for level background
 
@@ -434,6 +434,9 @@ public class GameView implements Screen, InputProcessor {
 		renderer.dispose();
 		batch.dispose();
 		spriteBatch.dispose();
+		tr.dispose();
+		textureHeader.dispose();
+		stage.dispose();
 	}
 
 	@Override
@@ -592,11 +595,12 @@ public class GameView implements Screen, InputProcessor {
 			}
 			break;
 		case DIRECTION_DOWN:
-			// Degree number rotation starts from 0 in UP direction
+			// Degree number rotation starts from 0 in UP direction; a car turned right (negative)
+			// keeps turning right to -180, any other turns left to 180.
 			if (rotationValue < 0) {
-				rotationValue += 8;
+				rotationValue = Math.max(rotationValue - 8, -180);
 			} else {
-				rotationValue -= 8;
+				rotationValue = Math.min(rotationValue + 8, 180);
 			}
 
 			break;

@@ -118,7 +118,7 @@ public class ResultView implements Screen {
 	}
 
 	private void createRestartButton() {
-		buttonsAtlas = new TextureAtlas(Gdx.files.internal("restart/button_restart.pack"));
+		buttonsAtlas = AssetLoader.getAtlas("restart/button_restart.pack");
 		buttonSkin = new Skin();
 		buttonSkin.addRegions(buttonsAtlas);
 		
@@ -159,7 +159,7 @@ public class ResultView implements Screen {
 
 	private void createRateButton() {
 		
-		TextureAtlas buttonsAtlas = new TextureAtlas(Gdx.files.internal("rate/button_rate.pack"));
+		TextureAtlas buttonsAtlas = AssetLoader.getAtlas("rate/button_rate.pack");
 		Skin buttonSkin = new Skin();
 		buttonSkin.addRegions(buttonsAtlas);
 		
@@ -208,7 +208,7 @@ public class ResultView implements Screen {
 
 	private void createSoundButtons() {
 		
-		TextureAtlas buttonsAtlas = new TextureAtlas(Gdx.files.internal("soundOnOff/soundOnOff.pack"));
+		TextureAtlas buttonsAtlas = AssetLoader.getAtlas("soundOnOff/soundOnOff.pack");
 	    Skin buttonSkin = new Skin();
 	    buttonSkin.addRegions(buttonsAtlas);
 	    
@@ -257,7 +257,7 @@ public class ResultView implements Screen {
         });        
         
 	    float w = main.getWidth() - drawableButtonOn.getMinWidth() - 10;
-		float h = main.getHeight() - drawableButtonOn.getMinWidth() - 2;
+		float h = main.getHeight() - drawableButtonOn.getMinHeight() - 2;
 		
 		// The numbers are turned into text and parsed back, which returns the same value, so these
 		// buttons are placed at fixed offsets from the top-right corner.
@@ -359,6 +359,11 @@ public class ResultView implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		renderer.dispose();
+		batcher.dispose();
+		texture.dispose();
+		textureRef.dispose();
+		textureGoldenBag.dispose();
 	}
 	
 	private class StaticActor extends Actor {

@@ -145,8 +145,7 @@ public class SelectCarView implements Screen {
 
 	private void createPlayButton() {
 		// Button icon
-		buttonsAtlas = new TextureAtlas(
-				Gdx.files.internal("play_small/play_small.pack"));
+		buttonsAtlas = AssetLoader.getAtlas("play_small/play_small.pack");
 		buttonSkin = new Skin();
 		buttonSkin.addRegions(buttonsAtlas);
 
@@ -187,8 +186,7 @@ public class SelectCarView implements Screen {
 
 	private void createSoundButtons() {
 		// Button icons
-		TextureAtlas buttonsAtlas = new TextureAtlas(
-				Gdx.files.internal("soundOnOff/soundOnOff.pack"));
+		TextureAtlas buttonsAtlas = AssetLoader.getAtlas("soundOnOff/soundOnOff.pack");
 		Skin buttonSkin = new Skin();
 		buttonSkin.addRegions(buttonsAtlas);
 
@@ -250,15 +248,14 @@ public class SelectCarView implements Screen {
 
 		});
 
-		// The offset is converted to a string and parsed back into a float. The vertical offset
-		// also uses the icon's width.
+		// The offset is converted to a string and parsed back into a float.
 		float startX = convertPositionFloat(
 				""
 						+ (main.getWidth() - drawableButtonOn.getMinWidth() - 10),
 				0);
 		float startY = convertPositionFloat(
 				""
-						+ (main.getHeight() - drawableButtonOn.getMinWidth() - 2),
+						+ (main.getHeight() - drawableButtonOn.getMinHeight() - 2),
 				0);
 
 		buttonSoundOn.setPosition(startX, startY);
@@ -356,22 +353,22 @@ public class SelectCarView implements Screen {
 			// Car states are stored per car name: 2 = still to buy (also the default when no value
 			// is stored), 1 = selected, 0 = bought but not selected.
 			drawableCar = new TextureRegionDrawable(new TextureRegion(
-					new Texture("cars/" + fileName + "_buy.png")));
+					AssetLoader.getTexture("cars/" + fileName + "_buy.png")));
 
 			// This means car is selected
 		} else if (carState == 1) {
 			drawableCar = new TextureRegionDrawable(new TextureRegion(
-					new Texture("cars/" + fileName + "_selected.png")));
+					AssetLoader.getTexture("cars/" + fileName + "_selected.png")));
 
 			// This means car is bought but not selected
 		} else if (carState == 0) {
 			drawableCar = new TextureRegionDrawable(new TextureRegion(
-					new Texture("cars/" + fileName + "_unselected.png")));
+					AssetLoader.getTexture("cars/" + fileName + "_unselected.png")));
 
 			// This should not happen
 		} else {
 			drawableCar = new TextureRegionDrawable(new TextureRegion(
-					new Texture("cars/" + fileName + "_unselected.png")));
+					AssetLoader.getTexture("cars/" + fileName + "_unselected.png")));
 		}
 
 		return drawableCar;
@@ -560,8 +557,9 @@ public class SelectCarView implements Screen {
 		TextButton dbutton1 = new TextButton("No", uiSkin);
 		dialog.button(dbutton1, null);
 
-		dialog.key(com.badlogic.gdx.Input.Keys.ENTER, true).key(
-				com.badlogic.gdx.Input.Keys.ESCAPE, false);
+		// Enter answers as "Yes" and Escape as "No"
+		dialog.key(com.badlogic.gdx.Input.Keys.ENTER, selectedCar).key(
+				com.badlogic.gdx.Input.Keys.ESCAPE, null);
 
 		dialog.invalidateHierarchy();
 		dialog.invalidate();
@@ -692,6 +690,11 @@ public class SelectCarView implements Screen {
 	@Override
 	public void dispose() {
 		stage.dispose();
+		batcher.dispose();
+		texture.dispose();
+		textureTransparent.dispose();
+		textureGoldenBag.dispose();
+		uiSkin.dispose();
 	}
 
 	/**

@@ -85,6 +85,17 @@ public class RulesTest {
     }
 
     @Test
+    public void draggingTheCarDownTurnsItTowardFacingDown() {
+        host.tap(208, ScreensTest.PLAY_Y);
+        GameView game = (GameView) host.screen();
+        host.touch(MotionEvent.ACTION_DOWN, 208, 112);
+        for (int y = 102; y > 60; y -= 10) {
+            host.touch(MotionEvent.ACTION_MOVE, 208, y);
+        }
+        assertEquals(32, (int) ScreensTest.<Integer>field(game, "rotationValue"));
+    }
+
+    @Test
     public void theCarLivesOnTheRoadAndInARoomAndDiesOffTheRoadOrOnAnObstacle() {
         host.tap(208, ScreensTest.PLAY_Y);
         host.touch(MotionEvent.ACTION_DOWN, 208, 112);

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -30,6 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 import heatwave.studio.app.drivetheline.host.GameHost;
 
 import net.torvinix.game.stayonwhite.MainGdxGame;
+import net.torvinix.game.stayonwhite.models.BallRoom;
+import net.torvinix.game.stayonwhite.models.DiceRoom;
+import net.torvinix.game.stayonwhite.models.WindMillRoom;
 import net.torvinix.game.stayonwhite.models.World;
 import net.torvinix.gdx.utils.Helper;
 
@@ -215,6 +220,31 @@ public class ScreensTest {
         assertEquals(2, Helper.getNumberOfCoins(70f));
     }
 
+    void press(int keyCode) {
+        host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        host.frame();
+        host.frame();
+    }
+
+    @Test
+    public void theBuyDialogsEscapeKeyAnswersNoAndItsEnterKeyBuys() {
+        prefs().putInteger("key_number_of_coins_earned", 100);
+        prefs().flush();
+        SelectCarView view = openCars();
+        tap(car(view, 2));
+        press(KeyEvent.KEYCODE_ESCAPE);
+        assertFalse(view.showDialogToBuyCar);
+        assertEquals(2, prefs().getInteger("carLamborghini", 2));
+        assertEquals(100, prefs().getInteger("key_number_of_coins_earned"));
+
+        tap(car(view, 2));
+        press(KeyEvent.KEYCODE_ENTER);
+        assertEquals(1, prefs().getInteger("carLamborghini"));
+        assertEquals("carLamborghini", prefs().getString("key_selected_car"));
+        assertEquals(0, prefs().getInteger("key_number_of_coins_earned"));
+    }
+
     @Test
     public void tooLittleGoldShowsNotEnoughAndBackStepsThroughTheDialogs() {
         prefs().putInteger("key_number_of_coins_earned", 39);
@@ -242,5 +272,24 @@ public class ScreensTest {
         host.back();
         assertTrue(host.screen() instanceof CoverView);
         assertEquals(2, prefs().getInteger("carCabrio", 2));
+    }
+
+    @Test
+    public void screensAndRoomsBuiltAgainLoadNoMoreTextures() {
+        MainGdxGame main = (MainGdxGame) host.activity.getApplicationListener();
+        int loaded = 0;
+        for (int round = 0; round < 2; round++) {
+            tap(car(openCars(), 0));
+            host.back();
+            playAndCrash(0.3f);
+            host.back();
+            new WindMillRoom(main);
+            new DiceRoom(main);
+            new BallRoom(main);
+            if (round == 0) {
+                loaded = Texture.getNumManagedTextures();
+            }
+        }
+        assertEquals(loaded, Texture.getNumManagedTextures());
     }
 }
