@@ -108,10 +108,15 @@ public class GameHost {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
-    public void back() {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    /** Presses and releases a key, handled on the next frame. */
+    public void press(int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         frame();
+    }
+
+    public void back() {
+        press(KeyEvent.KEYCODE_BACK);
     }
 
     /** Pauses and destroys the activity while a thread keeps drawing, as the GL thread would. */

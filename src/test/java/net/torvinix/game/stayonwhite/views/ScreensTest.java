@@ -220,10 +220,9 @@ public class ScreensTest {
         assertEquals(2, Helper.getNumberOfCoins(70f));
     }
 
+    /** A key on a dialog: the dialog gives its answer one frame after the key. */
     void press(int keyCode) {
-        host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        host.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        host.frame();
+        host.press(keyCode);
         host.frame();
     }
 
