@@ -24,6 +24,7 @@ import net.torvinix.game.stayonwhite.views.SelectCarView;
 import net.torvinix.game.stayonwhite.views.SplashScreen;
 import net.torvinix.gdx.helper.AssetLoader;
 import net.torvinix.gdx.helper.IAndroidListener;
+import net.torvinix.gdx.utils.Configuration;
 import net.torvinix.gdx.utils.Helper;
 
 public class MainGdxGame extends Game {
@@ -133,7 +134,7 @@ public class MainGdxGame extends Game {
 			// run's count replaces whatever was stored under the key.
 			if (numberOfCoinsEarned > 0) {
 				Preferences prefs = Helper.getPrefs();
-				prefs.putInteger("key_number_of_coins_earned", numberOfCoinsEarned);
+				prefs.putInteger(Configuration.KEY_NUMBER_OF_COINS_EARNED, numberOfCoinsEarned);
 				prefs.flush();
 			}
 			

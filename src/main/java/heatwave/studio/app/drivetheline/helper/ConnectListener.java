@@ -13,6 +13,7 @@ import android.widget.Toast;
 import heatwave.library.ads.CommonAdsChartboost;
 import heatwave.library.commonutilities.HeatwaveCommonUtilities;
 import heatwave.studio.app.drivetheline.R;
+import heatwave.studio.app.drivetheline.utils.Configuration;
 
 import net.torvinix.gdx.helper.IAndroidListener;
 
@@ -173,16 +174,14 @@ public class ConnectListener implements IAndroidListener {
         // as it was.
         try {
             // A missing key reads as 0, which is treated as the first call.
-            rateAppValue = HeatwaveCommonUtilities.getPreferencesMy(activity, "SharedPreferencesName")
+            rateAppValue = HeatwaveCommonUtilities.getPreferencesMy(activity, Configuration.SHARED_PREFERENCES_NAME)
                     .getInt(KEY_RATE_APP, 0);
 
             if (rateAppValue != -1) {
-                int numberOfStartsBeforeRateAppDialogIsShown = 3;
-
                 // The dialog shows when the count is a nonzero multiple of 3. Counts 0, 1 and 2
                 // are each incremented. At 3 the dialog appears without incrementing; answering
                 // "no" stores 4, so the next dialog comes at 6.
-                if ((rateAppValue != 0) && (rateAppValue % numberOfStartsBeforeRateAppDialogIsShown == 0)) {
+                if ((rateAppValue != 0) && (rateAppValue % Configuration.NUMBER_OF_STARTS_BEFORE_RATE_APP_DIALOG_IS_SHOWN == 0)) {
                     // The dialog must be built on the UI thread, but this may be called from the
                     // game thread.
                     activity.runOnUiThread(new Runnable() {
@@ -192,7 +191,7 @@ public class ConnectListener implements IAndroidListener {
                         }
                     });
                 } else {
-                    HeatwaveCommonUtilities.updateSharedPreferencesInt(activity, "SharedPreferencesName", KEY_RATE_APP, rateAppValue + 1);
+                    HeatwaveCommonUtilities.updateSharedPreferencesInt(activity, Configuration.SHARED_PREFERENCES_NAME, KEY_RATE_APP, rateAppValue + 1);
                 }
             }
         } catch (Exception e) {
@@ -213,7 +212,7 @@ public class ConnectListener implements IAndroidListener {
         builder.setPositiveButton(activity.getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                HeatwaveCommonUtilities.updateSharedPreferencesInt(activity, "SharedPreferencesName", KEY_RATE_APP, -1);
+                HeatwaveCommonUtilities.updateSharedPreferencesInt(activity, Configuration.SHARED_PREFERENCES_NAME, KEY_RATE_APP, -1);
                 HeatwaveCommonUtilities.goToMarket(activity, activity.getPackageName());
             }
         });
@@ -223,13 +222,13 @@ public class ConnectListener implements IAndroidListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Uses the static rateAppValue from the most recent rateUsDialog call.
-                HeatwaveCommonUtilities.updateSharedPreferencesInt(activity, "SharedPreferencesName", KEY_RATE_APP, rateAppValue + 1);
+                HeatwaveCommonUtilities.updateSharedPreferencesInt(activity, Configuration.SHARED_PREFERENCES_NAME, KEY_RATE_APP, rateAppValue + 1);
             }
         });
         builder.setNeutralButton(activity.getString(R.string.never), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                HeatwaveCommonUtilities.updateSharedPreferencesInt(activity, "SharedPreferencesName", KEY_RATE_APP, -1);
+                HeatwaveCommonUtilities.updateSharedPreferencesInt(activity, Configuration.SHARED_PREFERENCES_NAME, KEY_RATE_APP, -1);
                 HeatwaveCommonUtilities.showToastMessageLong(activity, activity.getString(R.string.you_will_not_be_asked_again_to_rate_this_app));
             }
         });

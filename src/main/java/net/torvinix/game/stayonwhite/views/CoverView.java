@@ -26,6 +26,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import net.torvinix.game.stayonwhite.MainGdxGame;
 import net.torvinix.game.stayonwhite.MainGdxGame.GameScreen;
 import net.torvinix.gdx.helper.AssetLoader;
+import net.torvinix.gdx.utils.Configuration;
 import net.torvinix.gdx.utils.Helper;
 
 public class CoverView implements Screen {
@@ -246,8 +247,8 @@ public class CoverView implements Screen {
 			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int buttonInt) {
 			Preferences prefs = Gdx.app
-					.getPreferences("LibGdx_PreferencesName");
-			boolean soundOn = prefs.getBoolean("key_sound_on_off", true);
+					.getPreferences(Configuration.LIBGDX_PREFERENCES_NAME);
+			boolean soundOn = prefs.getBoolean(Configuration.KEY_SOUND_ON_OFF, true);
 			// The stored value is always overwritten, so this button always switches sound off and
 			// swaps itself for the off button.
 			soundOn = false;
@@ -255,7 +256,7 @@ public class CoverView implements Screen {
 			buttonSoundOn.setVisible(soundOn);
 			buttonSoundOff.setVisible(!soundOn);
 			
-			prefs.putBoolean("key_sound_on_off", soundOn);
+			prefs.putBoolean(Configuration.KEY_SOUND_ON_OFF, soundOn);
 			prefs.flush();
 			AssetLoader.stopMenuMusicSound();
 		}
@@ -276,15 +277,15 @@ public class CoverView implements Screen {
 		public void touchUp(InputEvent event, float x, float y, int pointer,
 				int buttonInt) {
 		Preferences prefs = Gdx.app
-				.getPreferences("LibGdx_PreferencesName");
-		boolean soundOn = prefs.getBoolean("key_sound_on_off", true);
+				.getPreferences(Configuration.LIBGDX_PREFERENCES_NAME);
+		boolean soundOn = prefs.getBoolean(Configuration.KEY_SOUND_ON_OFF, true);
 		// Always switches sound on, whatever is stored, and restarts the menu loop.
 		soundOn = true;
 		
 		buttonSoundOn.setVisible(soundOn);
 		buttonSoundOff.setVisible(!soundOn);
 		
-		prefs.putBoolean("key_sound_on_off", soundOn);
+		prefs.putBoolean(Configuration.KEY_SOUND_ON_OFF, soundOn);
 		prefs.flush();
 		AssetLoader.loopMenuMusicSound();
 	}
@@ -493,7 +494,7 @@ public class CoverView implements Screen {
 			
 			// Coins earned
 			
-			coinsEarned = Helper.getPrefs().getInteger("key_number_of_coins_earned", 0);
+			coinsEarned = Helper.getPrefs().getInteger(Configuration.KEY_NUMBER_OF_COINS_EARNED, 0);
 			main.getFont(4).draw(batch, String.valueOf(coinsEarned), coinsX, coinsY);
 			
 			if (bBestTime)

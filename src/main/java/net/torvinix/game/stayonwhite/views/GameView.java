@@ -28,6 +28,7 @@ import net.torvinix.game.stayonwhite.models.Path;
 import net.torvinix.game.stayonwhite.models.Room;
 import net.torvinix.game.stayonwhite.models.World;
 import net.torvinix.gdx.helper.AssetLoader;
+import net.torvinix.gdx.utils.Configuration;
 import net.torvinix.gdx.utils.Helper;
 
 /**
@@ -202,8 +203,8 @@ public class GameView implements Screen, InputProcessor {
 		ball.setGridPosition(13f, 7f);
 
 		// Get the selected car from the shared Preferences
-		Preferences selectedCarPreferences = Gdx.app.getPreferences("LibGdx_PreferencesName");
-		String	selectedNumberString = selectedCarPreferences.getString("key_selected_car", "car");
+		Preferences selectedCarPreferences = Gdx.app.getPreferences(Configuration.LIBGDX_PREFERENCES_NAME);
+		String	selectedNumberString = selectedCarPreferences.getString(Configuration.KEY_SELECTED_CAR, Configuration.CAR);
 		
 		// Load car image figures based on selected car string [Loading]
 		carTexture = AssetLoader.getTexture("cars/smallCars/" + selectedNumberString + ".png");
@@ -219,7 +220,7 @@ public class GameView implements Screen, InputProcessor {
 		worlds.add(main.getWorldGenerator().getWorld(2, 0, false, worlds));
 		
 		// Get the save amount of coin the user earned till now
-		oldAmountOfCoins = selectedCarPreferences.getInteger("key_number_of_coins_earned", 0);
+		oldAmountOfCoins = selectedCarPreferences.getInteger(Configuration.KEY_NUMBER_OF_COINS_EARNED, 0);
 		AssetLoader.loopGameMusicSound();
 	}
 

@@ -23,6 +23,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import net.torvinix.game.stayonwhite.MainGdxGame;
 import net.torvinix.gdx.helper.AssetLoader;
+import net.torvinix.gdx.utils.Configuration;
 import net.torvinix.gdx.utils.Helper;
 
 public class ResultView implements Screen {
@@ -222,12 +223,12 @@ public class ResultView implements Screen {
         	
             @Override 
             public void touchUp(InputEvent event, float x, float y, int pointer, int buttonInt) {
-            	Preferences prefs = Gdx.app.getPreferences("LibGdx_PreferencesName");
-            	prefs.getBoolean("key_sound_on_off", true);
+            	Preferences prefs = Gdx.app.getPreferences(Configuration.LIBGDX_PREFERENCES_NAME);
+            	prefs.getBoolean(Configuration.KEY_SOUND_ON_OFF, true);
             	buttonSoundOn.setVisible(false);
             	buttonSoundOff.setVisible(true);
             	// flush writes the setting to storage, so the choice holds after the app restarts.
-            	prefs.putBoolean("key_sound_on_off", false);// false because the sound is switched off
+            	prefs.putBoolean(Configuration.KEY_SOUND_ON_OFF, false);// false because the sound is switched off
                 prefs.flush();
                 
                 AssetLoader.stopMenuMusicSound();
@@ -245,11 +246,11 @@ public class ResultView implements Screen {
         	
             @Override 
             public void touchUp(InputEvent event, float x, float y, int pointer, int buttonInt) {
-            	Preferences prefs = Gdx.app.getPreferences("LibGdx_PreferencesName");
-            	prefs.getBoolean("key_sound_on_off", true);
+            	Preferences prefs = Gdx.app.getPreferences(Configuration.LIBGDX_PREFERENCES_NAME);
+            	prefs.getBoolean(Configuration.KEY_SOUND_ON_OFF, true);
             	buttonSoundOn.setVisible(true);
             	buttonSoundOff.setVisible(false);
-            	prefs.putBoolean("key_sound_on_off", true);// true because the sound is switched on
+            	prefs.putBoolean(Configuration.KEY_SOUND_ON_OFF, true);// true because the sound is switched on
                 prefs.flush();
                 
                 AssetLoader.loopMenuMusicSound();
@@ -424,7 +425,7 @@ public class ResultView implements Screen {
 				main.getFont(2).draw(batch, strLine2, logo2X, logo2Y);						
 			
 			// Coins
-			coinsEarned = Helper.getPrefs().getInteger("key_number_of_coins_earned",0);
+			coinsEarned = Helper.getPrefs().getInteger(Configuration.KEY_NUMBER_OF_COINS_EARNED,0);
 			main.getFont(4).draw(batch, String.valueOf(coinsEarned), coinsX, coinsY);
 			
 			if(bResultTime) {

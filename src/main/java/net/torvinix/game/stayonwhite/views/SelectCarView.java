@@ -28,6 +28,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import net.torvinix.game.stayonwhite.MainGdxGame;
 import net.torvinix.gdx.helper.AssetLoader;
+import net.torvinix.gdx.utils.Configuration;
 import net.torvinix.gdx.utils.Helper;
 
 public class SelectCarView implements Screen {
@@ -208,12 +209,12 @@ public class SelectCarView implements Screen {
 				// Turning sound off swaps which button is visible, persists false and stops the
 				// menu music right away.
 				Preferences prefs = Gdx.app
-						.getPreferences("LibGdx_PreferencesName");
-				boolean soundOn = prefs.getBoolean("key_sound_on_off", true);
+						.getPreferences(Configuration.LIBGDX_PREFERENCES_NAME);
+				boolean soundOn = prefs.getBoolean(Configuration.KEY_SOUND_ON_OFF, true);
 				soundOn = false;
 				buttonSoundOn.setVisible(false);
 				buttonSoundOff.setVisible(true);
-				prefs.putBoolean("key_sound_on_off", soundOn);
+				prefs.putBoolean(Configuration.KEY_SOUND_ON_OFF, soundOn);
 				prefs.flush();
 				AssetLoader.stopMenuMusicSound();
 			}
@@ -236,12 +237,12 @@ public class SelectCarView implements Screen {
 					int pointer, int buttonInt) {
 				// Turning sound on persists true and restarts the menu music loop.
 				Preferences prefs = Gdx.app
-						.getPreferences("LibGdx_PreferencesName");
-				boolean soundOn = prefs.getBoolean("key_sound_on_off", true);
+						.getPreferences(Configuration.LIBGDX_PREFERENCES_NAME);
+				boolean soundOn = prefs.getBoolean(Configuration.KEY_SOUND_ON_OFF, true);
 				soundOn = true;
 				buttonSoundOn.setVisible(true);
 				buttonSoundOff.setVisible(false);
-				prefs.putBoolean("key_sound_on_off", soundOn);
+				prefs.putBoolean(Configuration.KEY_SOUND_ON_OFF, soundOn);
 				prefs.flush();
 				AssetLoader.loopMenuMusicSound();
 			}
@@ -445,7 +446,7 @@ public class SelectCarView implements Screen {
 	}
 
 	/**
-	 * Stores the selected name under "key_selected_car" and sets every other bought car to 0. Cars
+	 * Stores the selected name under KEY_SELECTED_CAR and sets every other bought car to 0. Cars
 	 * still in state 2 keep that value, so they stay purchasable. "car" is set to 0 without a
 	 * state check, so it counts as bought once another car is selected.
 	 */
@@ -456,7 +457,7 @@ public class SelectCarView implements Screen {
 		int state_carMotorbike = prefs.getInteger("carMotorbike", 2);
 		int state_carPolice = prefs.getInteger("carPolice", 2);
 
-		prefs.putString("key_selected_car", selectedCar);
+		prefs.putString(Configuration.KEY_SELECTED_CAR, selectedCar);
 
 		// Set all other bought cars to unselected
 		if (!selectedCar.equals("car")) {
@@ -497,7 +498,7 @@ public class SelectCarView implements Screen {
 					init();
 				} else {
 					int numberOfCoinsEarned = prefs.getInteger(
-							"key_number_of_coins_earned", 0);
+							Configuration.KEY_NUMBER_OF_COINS_EARNED, 0);
 					int numberOfCoinsNeededForSelectedCar = Helper
 							.getNumberOfCoinsNeededForSelectedCar(selectedCar);
 
@@ -513,7 +514,7 @@ public class SelectCarView implements Screen {
 						// Adapt number of coins earned
 						numberOfCoinsEarned = numberOfCoinsEarned
 								- numberOfCoinsNeededForSelectedCar;
-						prefs.putInteger("key_number_of_coins_earned",
+						prefs.putInteger(Configuration.KEY_NUMBER_OF_COINS_EARNED,
 								numberOfCoinsEarned);
 
 						prefs.flush();
@@ -723,7 +724,7 @@ public class SelectCarView implements Screen {
 		public void draw(Batch batcher, float parentAlpha) {
 			// Coins are read from preferences on every frame, so the count follows a purchase
 			// without the actor being rebuilt.
-			coinsEarned = Helper.getPrefs().getInteger("key_number_of_coins_earned",
+			coinsEarned = Helper.getPrefs().getInteger(Configuration.KEY_NUMBER_OF_COINS_EARNED,
 					0);
 
 			// Draw coins earned
