@@ -276,12 +276,12 @@ public class SelectCarView implements Screen {
 	}
 
 	private void createTableWithCars() {
-		ImageButton carButton = createCarButton("car");
-		ImageButton carCabrioButton = createCarButton("carCabrio");
-		ImageButton carLamborghiniButton = createCarButton("carLamborghini");
-		ImageButton carMotorbikeButton = createCarButton("carMotorbike");
-		ImageButton carPoliceButton = createCarButton("carPolice");
-		ImageButton carFormulaButton = createCarButton("carFormula");
+		ImageButton carButton = createCarButton(Configuration.CAR);
+		ImageButton carCabrioButton = createCarButton(Configuration.CAR_CABRIO);
+		ImageButton carLamborghiniButton = createCarButton(Configuration.CAR_LAMBORGHINI);
+		ImageButton carMotorbikeButton = createCarButton(Configuration.CAR_MOTORBIKE);
+		ImageButton carPoliceButton = createCarButton(Configuration.CAR_POLICE);
+		ImageButton carFormulaButton = createCarButton(Configuration.CAR_FORMULA);
 
 		BitmapFont font = main.getFont(4);
 		Label.LabelStyle style = new Label.LabelStyle(font, Color.LIGHT_GRAY);
@@ -376,70 +376,70 @@ public class SelectCarView implements Screen {
 	}
 
 	/**
-	 * Selecting the base "car" always succeeds, because it is never checked against state 2. Any
+	 * Selecting the base CAR always succeeds, because it is never checked against state 2. Any
 	 * other car in state 2 opens the buy dialog instead of being selected.
 	 */
 	private void actionOnCarSelected(String selectedCarFileName) {
-		int state_carCabrio = prefs.getInteger("carCabrio", 2);
-		int state_carFormula = prefs.getInteger("carFormula", 2);
-		int state_carLamborghini = prefs.getInteger("carLamborghini", 2);
-		int state_carMotorbike = prefs.getInteger("carMotorbike", 2);
-		int state_carPolice = prefs.getInteger("carPolice", 2);
+		int state_carCabrio = prefs.getInteger(Configuration.CAR_CABRIO, 2);
+		int state_carFormula = prefs.getInteger(Configuration.CAR_FORMULA, 2);
+		int state_carLamborghini = prefs.getInteger(Configuration.CAR_LAMBORGHINI, 2);
+		int state_carMotorbike = prefs.getInteger(Configuration.CAR_MOTORBIKE, 2);
+		int state_carPolice = prefs.getInteger(Configuration.CAR_POLICE, 2);
 
-		if (selectedCarFileName.equals("car")) { // Car
-			prefs.putInteger("car", 1);
-			setCarsToUnselected("car");
+		if (selectedCarFileName.equals(Configuration.CAR)) { // Car
+			prefs.putInteger(Configuration.CAR, 1);
+			setCarsToUnselected(Configuration.CAR);
 
-		} else if (selectedCarFileName.equals("carCabrio")) { // Cabrio
+		} else if (selectedCarFileName.equals(Configuration.CAR_CABRIO)) { // Cabrio
 			if (state_carCabrio != 2) { // Car already bought. Make it selected.
-				prefs.putInteger("carCabrio", 1);
-				setCarsToUnselected("carCabrio");
+				prefs.putInteger(Configuration.CAR_CABRIO, 1);
+				setCarsToUnselected(Configuration.CAR_CABRIO);
 
 			} else { // Car has to be bought first
-				createDialogToBuyCar("carCabrio");
+				createDialogToBuyCar(Configuration.CAR_CABRIO);
 				showDialogToBuyCar = true;
 			}
 
-		} else if (selectedCarFileName.equals("carFormula")) { // Formula
+		} else if (selectedCarFileName.equals(Configuration.CAR_FORMULA)) { // Formula
 			if (state_carFormula != 2) { // Car already bought. Make it
 											// selected.
-				prefs.putInteger("carFormula", 1);
-				setCarsToUnselected("carFormula");
+				prefs.putInteger(Configuration.CAR_FORMULA, 1);
+				setCarsToUnselected(Configuration.CAR_FORMULA);
 
 			} else { // Car has to be bought first
-				createDialogToBuyCar("carFormula");
+				createDialogToBuyCar(Configuration.CAR_FORMULA);
 				showDialogToBuyCar = true;
 			}
 
-		} else if (selectedCarFileName.equals("carLamborghini")) { // Lamborghini
+		} else if (selectedCarFileName.equals(Configuration.CAR_LAMBORGHINI)) { // Lamborghini
 			if (state_carLamborghini != 2) { // Car already bought. Make it
 				// selected.
-				prefs.putInteger("carLamborghini", 1);
-				setCarsToUnselected("carLamborghini");
+				prefs.putInteger(Configuration.CAR_LAMBORGHINI, 1);
+				setCarsToUnselected(Configuration.CAR_LAMBORGHINI);
 
 			} else { // Car has to be bought first
-				createDialogToBuyCar("carLamborghini");
+				createDialogToBuyCar(Configuration.CAR_LAMBORGHINI);
 				showDialogToBuyCar = true;
 			}
 
-		} else if (selectedCarFileName.equals("carMotorbike")) { // Motorbike
+		} else if (selectedCarFileName.equals(Configuration.CAR_MOTORBIKE)) { // Motorbike
 			if (state_carMotorbike != 2) { // Car already bought. Make it
 				// selected.
-				prefs.putInteger("carMotorbike", 1);
-				setCarsToUnselected("carMotorbike");
+				prefs.putInteger(Configuration.CAR_MOTORBIKE, 1);
+				setCarsToUnselected(Configuration.CAR_MOTORBIKE);
 
 			} else { // Car has to be bought first
-				createDialogToBuyCar("carMotorbike");
+				createDialogToBuyCar(Configuration.CAR_MOTORBIKE);
 				showDialogToBuyCar = true;
 			}
 
-		} else if (selectedCarFileName.equals("carPolice")) { // Police
+		} else if (selectedCarFileName.equals(Configuration.CAR_POLICE)) { // Police
 			if (state_carPolice != 2) { // Car already bought. Make it selected.
-				prefs.putInteger("carPolice", 1);
-				setCarsToUnselected("carPolice");
+				prefs.putInteger(Configuration.CAR_POLICE, 1);
+				setCarsToUnselected(Configuration.CAR_POLICE);
 
 			} else { // Car has to be bought first
-				createDialogToBuyCar("carPolice");
+				createDialogToBuyCar(Configuration.CAR_POLICE);
 				showDialogToBuyCar = true;
 			}
 		}
@@ -447,36 +447,36 @@ public class SelectCarView implements Screen {
 
 	/**
 	 * Stores the selected name under KEY_SELECTED_CAR and sets every other bought car to 0. Cars
-	 * still in state 2 keep that value, so they stay purchasable. "car" is set to 0 without a
+	 * still in state 2 keep that value, so they stay purchasable. CAR is set to 0 without a
 	 * state check, so it counts as bought once another car is selected.
 	 */
 	private void setCarsToUnselected(String selectedCar) {
-		int state_carCabrio = prefs.getInteger("carCabrio", 2);
-		int state_carFormula = prefs.getInteger("carFormula", 2);
-		int state_carLamborghini = prefs.getInteger("carLamborghini", 2);
-		int state_carMotorbike = prefs.getInteger("carMotorbike", 2);
-		int state_carPolice = prefs.getInteger("carPolice", 2);
+		int state_carCabrio = prefs.getInteger(Configuration.CAR_CABRIO, 2);
+		int state_carFormula = prefs.getInteger(Configuration.CAR_FORMULA, 2);
+		int state_carLamborghini = prefs.getInteger(Configuration.CAR_LAMBORGHINI, 2);
+		int state_carMotorbike = prefs.getInteger(Configuration.CAR_MOTORBIKE, 2);
+		int state_carPolice = prefs.getInteger(Configuration.CAR_POLICE, 2);
 
 		prefs.putString(Configuration.KEY_SELECTED_CAR, selectedCar);
 
 		// Set all other bought cars to unselected
-		if (!selectedCar.equals("car")) {
-			prefs.putInteger("car", 0);
+		if (!selectedCar.equals(Configuration.CAR)) {
+			prefs.putInteger(Configuration.CAR, 0);
 		}
-		if (!selectedCar.equals("carCabrio") && state_carCabrio != 2) {
-			prefs.putInteger("carCabrio", 0);
+		if (!selectedCar.equals(Configuration.CAR_CABRIO) && state_carCabrio != 2) {
+			prefs.putInteger(Configuration.CAR_CABRIO, 0);
 		}
-		if (!selectedCar.equals("carFormula") && state_carFormula != 2) {
-			prefs.putInteger("carFormula", 0);
+		if (!selectedCar.equals(Configuration.CAR_FORMULA) && state_carFormula != 2) {
+			prefs.putInteger(Configuration.CAR_FORMULA, 0);
 		}
-		if (!selectedCar.equals("carLamborghini") && state_carLamborghini != 2) {
-			prefs.putInteger("carLamborghini", 0);
+		if (!selectedCar.equals(Configuration.CAR_LAMBORGHINI) && state_carLamborghini != 2) {
+			prefs.putInteger(Configuration.CAR_LAMBORGHINI, 0);
 		}
-		if (!selectedCar.equals("carMotorbike") && state_carMotorbike != 2) {
-			prefs.putInteger("carMotorbike", 0);
+		if (!selectedCar.equals(Configuration.CAR_MOTORBIKE) && state_carMotorbike != 2) {
+			prefs.putInteger(Configuration.CAR_MOTORBIKE, 0);
 		}
-		if (!selectedCar.equals("carPolice") && state_carPolice != 2) {
-			prefs.putInteger("carPolice", 0);
+		if (!selectedCar.equals(Configuration.CAR_POLICE) && state_carPolice != 2) {
+			prefs.putInteger(Configuration.CAR_POLICE, 0);
 		}
 	}
 
