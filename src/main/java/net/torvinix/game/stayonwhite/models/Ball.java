@@ -3,6 +3,8 @@ package net.torvinix.game.stayonwhite.models;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 
+import net.torvinix.game.stayonwhite.MainGdxGame;
+
 public class Ball
 {
     /**
@@ -32,7 +34,7 @@ public class Ball
     public void setGridPosition(float x, float y)
     {
         // One grid cell is 16 units, so grid (2, 3) becomes (32, 48).
-        setPosition(x * 16, y * 16);
+        setPosition(x * MainGdxGame.GAME_GRID, y * MainGdxGame.GAME_GRID);
     }
 
     public void setPosition(float x, float y)

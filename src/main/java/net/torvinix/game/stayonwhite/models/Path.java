@@ -7,6 +7,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.math.Vector2;
 
+import net.torvinix.game.stayonwhite.MainGdxGame;
+
 public class Path
 {
     public Polygon getPolygon() {
@@ -49,10 +51,10 @@ public class Path
 
     public Path(TextureRegion region, float gridX1, float gridY1, float gridX2, float gridY2, float startSize, float endSize)
     {
-        x1 = gridX1 * 16;
-        y1 = gridY1 * 16;
-        x2 = gridX2 * 16;
-        y2 = gridY2 * 16;
+        x1 = gridX1 * MainGdxGame.GAME_GRID;
+        y1 = gridY1 * MainGdxGame.GAME_GRID;
+        x2 = gridX2 * MainGdxGame.GAME_GRID;
+        y2 = gridY2 * MainGdxGame.GAME_GRID;
 
         // Width at (x2, y2) is endSize; width at the far end, (x1, y1), is startSize.
         size1 = endSize;

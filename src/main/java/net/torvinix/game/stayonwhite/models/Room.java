@@ -86,12 +86,12 @@ public class Room
     public void setGridPoistion(float x, float y)
     {
         // Moves only the stored position; the polygon picks it up on the next update().
-        vecPosition.set(x * 16, y * 16);
+        vecPosition.set(x * MainGdxGame.GAME_GRID, y * MainGdxGame.GAME_GRID);
     }
 
     public void setGridSize(float w, float h)
     {
-        width = w * 16;
-        height = h * 16;
+        width = w * MainGdxGame.GAME_GRID;
+        height = h * MainGdxGame.GAME_GRID;
     }
 }

@@ -50,7 +50,7 @@ public class World
     public void setup(int index, float offset)
     {
         // Worlds are stacked 640 units apart. Index 2 with offset 50 gives y = 1330.
-        vecPosition.set(0, index * 640f + offset);
+        vecPosition.set(0, index * MainGdxGame.GAME_HEIGHT + offset);
 
         for (Path path : paths)
         {

@@ -357,8 +357,8 @@ public class CoverView implements Screen {
 		batcher.draw(txReg,
 				0,
 				0,
-				416,
-				640);
+				MainGdxGame.GAME_WIDTH,
+				MainGdxGame.GAME_HEIGHT);
 		batcher.enableBlending();
 		// The bag sits 30 from the left edge, with its top 2 below the top of the screen.
 		batcher.draw(txRegGoldenBag, 30, main.getHeight() - textureGoldenBag.getHeight() - 2, textureGoldenBag.getWidth(), textureGoldenBag.getHeight());

@@ -140,11 +140,11 @@ public class GameView implements Screen, InputProcessor {
 		velocity = new Vector2(0, 0);
 
 		// Init Objects
-		ball = new Ball(9f);
+		ball = new Ball(MainGdxGame.BALL_SIZE);
 
 		worlds = new Array<World>();
 
-		stage = new Stage(new StretchViewport(416, game.getHeight())) {
+		stage = new Stage(new StretchViewport(MainGdxGame.GAME_WIDTH, game.getHeight())) {
 			@Override
 			public boolean keyDown(int keyCode) {
 				if (keyCode == Input.Keys.BACK) {
@@ -267,7 +267,7 @@ public class GameView implements Screen, InputProcessor {
 		spriteBatch.begin(); // Start new batch
 		// sprite batch used for level background
 		spriteBatch.disableBlending(); // Disables blending mode 
-		spriteBatch.draw(spriteTTT, 0, 0, 416, 640);  // Draws level background, scrolled
+		spriteBatch.draw(spriteTTT, 0, 0, MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT);  // Draws level background, scrolled
 		spriteBatch.enableBlending(); // Enables blending mode
 		spriteBatch.end(); // End batch for level background
 
@@ -383,7 +383,7 @@ public class GameView implements Screen, InputProcessor {
 		}
 		
 		// Drawn after the car and instructions so the header sits on top of them.
-		spriteBatch.draw(txRegHeader, 0, 0, 416, 640);  // Draws HEADER
+		spriteBatch.draw(txRegHeader, 0, 0, MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT);  // Draws HEADER
 		spriteBatch.end(); // "Ends" SpriteBatch
 		// Reset after drawing so a frame with no drag eases the car back to upright.
 		directionOfMovement = DIRECTION_UP;
@@ -504,10 +504,10 @@ public class GameView implements Screen, InputProcessor {
 
 			Vector2 temp = vecGrabBallPos.cpy().add(x_offset, y_offset);
 			// Keeps the ball 9 units inside the top and bottom edges; x is not clamped.
-			if (temp.y <= 9) {
-				temp.y = 9;
-			} else if (temp.y >= main.getHeight() - 9) {
-				temp.y = main.getHeight() - 9;
+			if (temp.y <= MainGdxGame.BALL_SIZE) {
+				temp.y = MainGdxGame.BALL_SIZE;
+			} else if (temp.y >= main.getHeight() - MainGdxGame.BALL_SIZE) {
+				temp.y = main.getHeight() - MainGdxGame.BALL_SIZE;
 			}
 			directionOfMovement = getDirection(x_previous, y_previous, x, y);
 			ball.setPosition(temp.x, temp.y);

@@ -313,7 +313,7 @@ public class ResultView implements Screen {
 		// turned back on for the sprites drawn over it.
 		batcher.disableBlending();
 			
-			batcher.draw(txReg, 0, 0, 416, 640);
+			batcher.draw(txReg, 0, 0, MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT);
 			
 		batcher.enableBlending();
 			

@@ -65,7 +65,7 @@ public class SelectCarView implements Screen {
 
 		// The layout is 416 units wide, so midX (208) is the horizontal centre. Back is handled
 		// here because the stage receives key events before any actor.
-		stage = new Stage(new StretchViewport(416f, m
+		stage = new Stage(new StretchViewport(MainGdxGame.GAME_WIDTH, m
 				.getHeight())) {
 			@Override
 			public boolean keyDown(int keyCode) {
@@ -645,7 +645,7 @@ public class SelectCarView implements Screen {
 
 		// Draw background
 		batcher.disableBlending();
-		batcher.draw(txReg, 0, 0, 416f, 640f);
+		batcher.draw(txReg, 0, 0, MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT);
 
 		batcher.enableBlending();
 		// Golden bag
@@ -655,7 +655,7 @@ public class SelectCarView implements Screen {
 
 		// Show transparent layer when dialogs are opened
 		if (showDialogToBuyCar) {
-			batcher.draw(txRegTransparent, 0, 0, 416f, 640f);
+			batcher.draw(txRegTransparent, 0, 0, MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT);
 		}
 
 		batcher.end();

@@ -40,7 +40,7 @@ public class SplashScreen implements Screen {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batcher.begin();
-		batcher.draw(texture, 0, 0, 416, 640);
+		batcher.draw(texture, 0, 0, MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT);
 		batcher.end();
 
 		elapsed += delta;
