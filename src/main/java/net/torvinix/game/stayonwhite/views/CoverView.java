@@ -428,9 +428,9 @@ public class CoverView implements Screen {
 		 * Field initialisers run before the constructor body, so these flags are set before the
 		 * constructor reads them. Any value other than exactly "true" hides the element.
 		 */
-		private boolean bLine1 = main.getAndroid().getString("cover_logo_line1_visible").equals("true") ? true: false;
-		private boolean bLine2 = main.getAndroid().getString("cover_logo_line2_visible").equals("true") ? true: false;
-		private boolean bBestTime = main.getAndroid().getString("cover_best_time_visible").equals("true") ? true: false;
+		private boolean bLine1 = main.getAndroid().getString("cover_logo_line1_visible").equals("true");
+		private boolean bLine2 = main.getAndroid().getString("cover_logo_line2_visible").equals("true");
+		private boolean bBestTime = main.getAndroid().getString("cover_best_time_visible").equals("true");
 
 		private String strLine1;
 		private float logo1X;

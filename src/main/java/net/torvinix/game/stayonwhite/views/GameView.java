@@ -47,9 +47,9 @@ public class GameView implements Screen, InputProcessor {
 	private PolygonSpriteBatch batch;
 	private SpriteBatch spriteBatch;
 	// Temp [File Paths for lvl background (terrain.png) & Header (header_transparent.png)]
-	Texture tr, textureHeader;
+	Texture textureTerrain, textureHeader;
 	TextureRegion txReg, txRegHeader;
-	Sprite spriteTTT;
+	Sprite spriteTerrain;
 	// Car [Loader]
 	private Texture carTexture;
 	private Sprite carSprite;
@@ -125,15 +125,15 @@ public class GameView implements Screen, InputProcessor {
 
 		// Temp [Loading]
 		//get level background and header textures from assets folder
-		tr = new Texture(Gdx.files.internal("terrain.png"));
-		txReg = new TextureRegion(tr);
+		textureTerrain = new Texture(Gdx.files.internal("terrain.png"));
+		txReg = new TextureRegion(textureTerrain);
 		
 		textureHeader = new Texture(Gdx.files.internal("header_transparent.png"));
 		txRegHeader = new TextureRegion(textureHeader);
 		
 		// Repeat wrap lets V coordinates outside 0..1 tile the terrain instead of clamping.
-		tr.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
-		spriteTTT = new Sprite(tr, 0, 0, 416, 640);
+		textureTerrain.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
+		spriteTerrain = new Sprite(textureTerrain, 0, 0, 416, 640);
 
 		vecGrabPos = new Vector2();
 		vecGrabBallPos = new Vector2();
@@ -204,13 +204,13 @@ public class GameView implements Screen, InputProcessor {
 
 		// Get the selected car from the shared Preferences
 		Preferences selectedCarPreferences = Gdx.app.getPreferences(Configuration.LIBGDX_PREFERENCES_NAME);
-		String	selectedNumberString = selectedCarPreferences.getString(Configuration.KEY_SELECTED_CAR, Configuration.CAR);
+		String	selectedCar = selectedCarPreferences.getString(Configuration.KEY_SELECTED_CAR, Configuration.CAR);
 		
 		// Load car image figures based on selected car string [Loading]
-		carTexture = AssetLoader.getTexture("cars/smallCars/" + selectedNumberString + ".png");
+		carTexture = AssetLoader.getTexture("cars/smallCars/" + selectedCar + ".png");
 		carWidthHalf = carTexture.getWidth() / 2;
 		carHeightHalf = carTexture.getHeight() / 2;
-		instructionsTexture = AssetLoader.getTexture("instructions/instructions_" + selectedNumberString + ".png");
+		instructionsTexture = AssetLoader.getTexture("instructions/instructions_" + selectedCar + ".png");
 
 		worlds.clear();
 		// Three worlds start stacked; only the first gets the true flag. render() keeps the count
@@ -259,15 +259,15 @@ public class GameView implements Screen, InputProcessor {
 			scrollTimer = 0;
 		}
 
-		spriteTTT.setV(scrollTimer + 10);
-		spriteTTT.setV2(scrollTimer);
+		spriteTerrain.setV(scrollTimer + 10);
+		spriteTerrain.setV2(scrollTimer);
 
 
 		/////////////////////////////////////////////////////
 		spriteBatch.begin(); // Start new batch
 		// sprite batch used for level background
 		spriteBatch.disableBlending(); // Disables blending mode 
-		spriteBatch.draw(spriteTTT, 0, 0, MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT);  // Draws level background, scrolled
+		spriteBatch.draw(spriteTerrain, 0, 0, MainGdxGame.GAME_WIDTH, MainGdxGame.GAME_HEIGHT);  // Draws level background, scrolled
 		spriteBatch.enableBlending(); // Enables blending mode
 		spriteBatch.end(); // End batch for level background
 
@@ -435,7 +435,7 @@ public class GameView implements Screen, InputProcessor {
 		renderer.dispose();
 		batch.dispose();
 		spriteBatch.dispose();
-		tr.dispose();
+		textureTerrain.dispose();
 		textureHeader.dispose();
 		stage.dispose();
 	}

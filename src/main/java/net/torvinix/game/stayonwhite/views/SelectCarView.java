@@ -533,16 +533,16 @@ public class SelectCarView implements Screen {
 		// Add text labels to dialog
 		Label labelCarDescription = new Label(dialogData[1], uiSkin);
 		labelCarDescription.setWrap(true);
-		Label labelCost = new Label(dialogData[2], uiSkin);
-		labelCost.setWrap(true);
-		Label labelMetres = new Label(dialogData[3], uiSkin);
+		Label labelMetres = new Label(dialogData[2], uiSkin);
 		labelMetres.setWrap(true);
+		Label labelCost = new Label(dialogData[3], uiSkin);
+		labelCost.setWrap(true);
 
 		dialog.getContentTable().add(labelCarDescription)
 				.width(dialog.getWidth() - 10).row();
-		dialog.getContentTable().add(labelCost).width(dialog.getWidth() - 10)
-				.row();
 		dialog.getContentTable().add(labelMetres).width(dialog.getWidth() - 10)
+				.row();
+		dialog.getContentTable().add(labelCost).width(dialog.getWidth() - 10)
 				.row();
 
 		// Centres the 300x200 dialog in the 416x640 layout: x = 208 - 150 = 58, y = 320 - 100 =
@@ -552,15 +552,15 @@ public class SelectCarView implements Screen {
 				convertPositionFloat(
 						"" + (320 - (dialog.getHeight() / 2f)), 0));
 
-		TextButton dbutton = new TextButton("Yes", uiSkin);
-		dialog.button(dbutton, selectedCar); // Send the whole string along when
+		TextButton buttonYes = new TextButton("Yes", uiSkin);
+		dialog.button(buttonYes, selectedCar); // Send the whole string along when
 												// "Yes" is pressed
-		TextButton dbutton1 = new TextButton("No", uiSkin);
-		dialog.button(dbutton1, null);
+		TextButton buttonNo = new TextButton("No", uiSkin);
+		dialog.button(buttonNo, null);
 
 		// Enter answers as "Yes" and Escape as "No"
-		dialog.key(com.badlogic.gdx.Input.Keys.ENTER, selectedCar).key(
-				com.badlogic.gdx.Input.Keys.ESCAPE, null);
+		dialog.key(Keys.ENTER, selectedCar).key(
+				Keys.ESCAPE, null);
 
 		dialog.invalidateHierarchy();
 		dialog.invalidate();
@@ -568,7 +568,7 @@ public class SelectCarView implements Screen {
 	}
 
 	private void createDialogNotEnoughCoins(final String selectedCar) {
-		// Create buy dialog
+		// Create not enough coins dialog
 		dialogNotEnoughCoins = new Dialog("", uiSkin) {
 			// Listener
 			protected void result(Object object) {
@@ -583,12 +583,12 @@ public class SelectCarView implements Screen {
 		dialogNotEnoughCoins.setSize(200, 100);
 
 		// Add text labels to dialog
-		Label labelCarDescription = new Label(
+		Label labelNotEnoughCoins = new Label(
 				"You do not own enough gold.", uiSkin);
-		labelCarDescription.setWrap(true);
+		labelNotEnoughCoins.setWrap(true);
 
 		dialogNotEnoughCoins.getContentTable()
-				.add(labelCarDescription)
+				.add(labelNotEnoughCoins)
 				.width(dialogNotEnoughCoins.getWidth() - 10).row();
 
 		// For the 200x100 dialog this gives x = 208 - 100 = 108, y = 320 - 50 = 270.
@@ -603,11 +603,11 @@ public class SelectCarView implements Screen {
 										+ (320 - (dialogNotEnoughCoins
 												.getHeight() / 2f)), 0));
 
-		TextButton dbutton = new TextButton("OK", uiSkin);
-		dialogNotEnoughCoins.button(dbutton, null);
+		TextButton buttonOk = new TextButton("OK", uiSkin);
+		dialogNotEnoughCoins.button(buttonOk, null);
 
-		dialogNotEnoughCoins.key(com.badlogic.gdx.Input.Keys.ENTER, true).key(
-				com.badlogic.gdx.Input.Keys.ESCAPE, false);
+		dialogNotEnoughCoins.key(Keys.ENTER, true).key(
+				Keys.ESCAPE, false);
 
 		dialogNotEnoughCoins.invalidateHierarchy();
 		dialogNotEnoughCoins.invalidate();
